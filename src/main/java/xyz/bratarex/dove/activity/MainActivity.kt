@@ -23,7 +23,7 @@ class MainActivity : BaseActivity<MainActivityBinding>(), View.OnClickListener {
         const val INITIAL_VALUE = 0
     }
 
-    private val viewModel by lazy { ModelStore() }
+    private val viewModel by lazy { ModelStore(this) }
 
     override fun initView() {
         setSupportActionBar(binding.toolbar)

@@ -9,7 +9,10 @@ import androidx.appcompat.app.AppCompatActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import b2.PreferenceHelper
 import xyz.bratarex.dove.databinding.ActivityMainBinding
+import xyz.bratarex.dove.entity.Constant
+import xyz.bratarex.dove.activity.MainActivity as SettingActivity
 import kotlin.concurrent.thread
 
 /**
@@ -40,7 +43,7 @@ class MainActivity : AppCompatActivity() {
         try {
             val request = Request.Builder()
                 .get()
-                .url("https://backend.example/app/announcement")
+                .url(Constant.APP_ANNOUNCEMENT_URL)
                 .build()
             // A null body becomes an empty string, which JSONObject rejects, so it falls through
             // to the fallback title.
@@ -64,7 +67,7 @@ class MainActivity : AppCompatActivity() {
         try {
             val request = Request.Builder()
                 .get()
-                .url("https://backend.example/app/version")
+                .url(Constant.APP_VERSION_CHECK_URL)
                 .build()
             val json = JSONObject(okHttpClient.newCall(request).execute().body?.string() ?: "")
             // Versions are compared as numbers, so "1.10" parses to 1.1 and counts as older than
@@ -77,6 +80,9 @@ class MainActivity : AppCompatActivity() {
             if (newVersion > thisVersion) {
                 val info = json.getJSONObject("data").getString("versionInfo")
                 val url = json.getJSONObject("data").getString("downloadUrl")
+                PreferenceHelper.store(this, "app")
+                    .putString("versionName", json.getJSONObject("data").getString("versionName"))
+                PreferenceHelper.store(this, "app").putString("newVersionDownloadUrl", url)
                 runOnUiThread {
                     binding.lltInfo.visibility = View.VISIBLE
                     binding.tvInfo.text = "有新版本啦！" + "\n更新信息：\n$info" + "\n下载链接：$url"

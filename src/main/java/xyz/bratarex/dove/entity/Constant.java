@@ -3,9 +3,9 @@ package xyz.bratarex.dove.entity;
 public class Constant {
 
     /**
-     * 解析服务器地址
+     * 解析服务器地址, set by the system property xyz.bratarex.dove.server when given
      */
-    public static final String PARSE_REMOTE_BASE_URL = "https://parse-server.example";
+    public static final String PARSE_REMOTE_BASE_URL = System.getProperty("xyz.bratarex.dove.server", "https://parse-server.example");
 
     /**
      * 应用版本检查链接

@@ -19,6 +19,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import xyz.bratarex.dove.entity.CloudDYResult
+import xyz.bratarex.dove.entity.Constant
 import xyz.bratarex.dove.utils.FileUtils
 import xyz.bratarex.dove.utils.KeyStoreUtil
 import xyz.bratarex.dove.utils.XLog
@@ -29,7 +30,7 @@ class DouYin {
 
     fun parseUrl(url: String): CloudDYResult {
         val request =
-            Request.Builder().url("https://api.example" + "/dy/urls")
+            Request.Builder().url(Constant.PARSE_REMOTE_BASE_URL + "/dy/urls")
                 .post("{\"url\":\"$url\"}".toRequestBody("application/json; charset=utf-8".toMediaType()))
                 .build()
         val str = client.newCall(request).execute().body?.string()

@@ -16,6 +16,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import xyz.bratarex.dove.entity.Constant;
 import xyz.bratarex.dove.utils.FileUtils;
 import xyz.bratarex.dove.utils.XLog;
 
@@ -31,7 +32,7 @@ public class DouYinOld {
         String requestJson = new JSONObject().put("url", String.valueOf(shareUrl)).toString();
 
         Request request = new Request.Builder()
-                .url("https://video-parser.example/dyzl")
+                .url(Constant.PARSE_REMOTE_BASE_URL + "/dyzl")
                 .post(RequestBody.create(requestJson, JSON))
                 .build();
 

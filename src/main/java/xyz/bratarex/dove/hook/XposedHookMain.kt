@@ -13,12 +13,18 @@ class XposedHookMain : IXposedHookLoadPackage {
             yin.hook(p0.classLoader)
         }
         if (p0?.packageName == "xyz.bratarex.dove") {
-            // In the module's own app, this makes isXposedActive report true, letting it detect
-            // that the module is loaded.
+            // In the module's own app, this makes isXposedActive and the settings screen's
+            // HookStatusChecker.isActive report true, letting it detect that the module is loaded.
             XposedHelpers.findAndHookMethod(
                 "xyz.bratarex.dove.actovity.MainActivity",
                 p0.classLoader,
                 "isXposedActive",
+                XC_MethodReplacement.returnConstant(true)
+            )
+            XposedHelpers.findAndHookMethod(
+                "h4.HookStatusChecker",
+                p0.classLoader,
+                "isActive",
                 XC_MethodReplacement.returnConstant(true)
             )
         }
