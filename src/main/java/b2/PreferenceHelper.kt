@@ -19,6 +19,6 @@ class PreferenceHelper(private val prefs: SharedPreferences) {
 
     fun putString(key: String, value: String) = prefs.edit().putString(key, value).apply()
 
-    /** The stored value, or default when the key holds none. */
-    fun getValue(key: String, default: Any): Any = prefs.all[key] ?: default
+    /** The stored value of the default's type, or default when the key holds none. */
+    fun getValue(key: String, default: String): Any = getString(key, default)
 }
