@@ -53,6 +53,14 @@ class XposedTest {
     private fun saved(type: String, folder: String) =
         File(Environment.getExternalStoragePublicDirectory(type), folder).listFiles()!!.sorted()
 
+    /** The one file saved under folder: a copy of the stand-in's file source, with its extension. */
+    private fun savedCopyOf(source: String, type: String, folder: String): File {
+        val file = saved(type, folder).single()
+        assertTrue(file.name.endsWith(source.substringAfterLast('.')))
+        assertArrayEquals(File(ParseServer.FILES, source).readBytes(), file.readBytes())
+        return file
+    }
+
     @Test
     fun shareTextWithLinkShowsDialogOnce() {
         Host.copy("没有链接的文字")
@@ -67,9 +75,7 @@ class XposedTest {
     @Test
     fun downloadVideoSavesScansAndVibrates() {
         assertEquals("下载成功", choose(share("abc123"), 0))
-        val video = saved(Environment.DIRECTORY_PICTURES, "DouYinDownload/video").single()
-        assertTrue(video.name.endsWith(".mp4"))
-        assertArrayEquals(File(ParseServer.FILES, "abc123/1.mp4").readBytes(), video.readBytes())
+        val video = savedCopyOf("abc123/1.mp4", Environment.DIRECTORY_PICTURES, "DouYinDownload/video")
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(video.path))
         assertEquals(100L, shadowOf(screen.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).milliseconds)
     }
@@ -91,9 +97,7 @@ class XposedTest {
     @Test
     fun downloadMusicSavesMp3() {
         assertEquals("下载成功", choose(share("abc123"), 1))
-        val music = saved(Environment.DIRECTORY_MUSIC, "DouYinDownload/music").single()
-        assertTrue(music.name.endsWith(".mp3"))
-        assertArrayEquals(File(ParseServer.FILES, "abc123/2.mp3").readBytes(), music.readBytes())
+        savedCopyOf("abc123/2.mp3", Environment.DIRECTORY_MUSIC, "DouYinDownload/music")
     }
 
     @Test
@@ -116,7 +120,6 @@ class XposedTest {
         DouYinOld().run(screen, "https://v.douyin.com/abc123/")
         Host.waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast())
-        val video = saved(Environment.DIRECTORY_PICTURES, "DouYinDownload").single { it.isFile }
-        assertTrue(video.name.endsWith(".mp4"))
+        savedCopyOf("abc123/1.mp4", Environment.DIRECTORY_PICTURES, "DouYinDownload")
     }
 }
