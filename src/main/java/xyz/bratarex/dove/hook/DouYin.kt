@@ -63,7 +63,10 @@ class DouYin {
         val response = client.newCall(request).execute()
         return if (response.isSuccessful)
             response.body?.byteStream()
-        else null
+        else {
+            response.close()
+            null
+        }
     }
 
     private fun getRawUrl(text: String): String {

@@ -54,10 +54,12 @@ public class DouYinOld {
                 .build();
 
         Response response = client.newCall(request).execute();
-        // A non-2xx reply returns null instead of throwing, and its response is not closed here.
+        // A non-2xx reply is closed and returns null instead of throwing.
         if (response.isSuccessful()) {
             // The stream stays open past this method; run closes it in finally.
             inputStream = Objects.requireNonNull(response.body()).byteStream();
+        } else {
+            response.close();
         }
         return inputStream;
     }
