@@ -244,10 +244,10 @@ class DouYin {
         cancel: () -> Unit
     ) {
         // The order must match the indices in the when below.
-        val ss = arrayOf<CharSequence>("下载视频/图片", "下载music", "复制文案")
+        val items = arrayOf<CharSequence>("下载视频/图片", "下载music", "复制文案")
         val builder: AlertDialog.Builder = AlertDialog.Builder(context)
         builder.setTitle("请选择一项") //提示框标题
-            .setItems(ss) { _, which ->
+            .setItems(items) { _, which ->
                 when (which) {
                     0 -> downloadFile()
                     1 -> downloadMusic()
