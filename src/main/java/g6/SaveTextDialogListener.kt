@@ -10,11 +10,11 @@ import xyz.bratarex.dove.activity.WebdavSettingActivity
 open class SaveTextDialogListener(
     protected val activity: WebdavSettingActivity,
     private val editText: EditText,
-    protected val n: Int
+    protected val index: Int
 ) : DialogInterface.OnClickListener {
-    /** The store key and the row's text view that n chooses. */
+    /** The store key and the row's text view that index chooses. */
     protected open fun field(): Pair<String, TextView> =
-        if (n == 0) "server" to activity.binding.serverText else "password" to activity.binding.passwordText
+        if (index == 0) "server" to activity.binding.serverText else "password" to activity.binding.passwordText
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         val (key, view) = field()
